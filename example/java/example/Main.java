@@ -21,6 +21,7 @@ import kd.ebg.aqap.banks.ccbasia.ccip.services.detail.DetailImpl;
 import kd.ebg.aqap.banks.ccbasia.ccip.services.payment.PretreatmentImpl;
 import kd.ebg.aqap.business.balance.bank.BalanceInfo;
 import kd.ebg.aqap.business.balance.bank.BankBalanceRequest;
+import kd.ebg.aqap.business.balance.bank.EBBankBalanceResponse;
 import kd.ebg.aqap.business.detail.bank.BankDetailRequest;
 import kd.ebg.aqap.business.payment.atomic.IPay;
 import kd.ebg.aqap.business.payment.bank.BankPayRequest;
@@ -63,16 +64,14 @@ public class Main {
                 }
                 break;
             case "balance":
-            case "hisbalance":
-                boolean his = "hisbalance".equals(job[0]);
-                BankBalanceRequest balanceRequest = new BankBalanceRequest(header(job), his ? date(job[3]) : null, his ? date(job[4]) : null);
+                BankBalanceRequest balanceRequest = new BankBalanceRequest(header(job), null, null);
                 BalanceImpl balance = new BalanceImpl();
+                print(balance.parse(balanceRequest, FrontConnector.send(balance.pack(balanceRequest))));
+                break;
+            case "hisbalance":
+                BankBalanceRequest hisRequest = new BankBalanceRequest(header(job), date(job[3]), date(job[4]));
                 HisBalanceImpl hisBalance = new HisBalanceImpl();
-                String balanceRsp = FrontConnector.send(his ? hisBalance.pack(balanceRequest) : balance.pack(balanceRequest));
-                for (BalanceInfo info : (his ? hisBalance.parse(balanceRequest, balanceRsp) : balance.parse(balanceRequest, balanceRsp)).getBalances()) {
-                    System.out.println(info.getBankAcnt().getAccNo() + " " + info.getBankCurrency() + " current " + info.getCurrentBalance()
-                            + " available " + info.getAvailableBalance() + (his ? " at " + info.getBalanceDateTime() : " frozen " + info.getFreezeBalance()));
-                }
+                print(hisBalance.parse(hisRequest, FrontConnector.send(hisBalance.pack(hisRequest))));
                 break;
             case "detail":
                 BankDetailRequest detailRequest = new BankDetailRequest(header(job), date(job[3]), date(job[4]));
@@ -110,6 +109,13 @@ public class Main {
                 break;
             default:
                 System.out.println("unknown job: " + job[0]);
+        }
+    }
+
+    private static void print(EBBankBalanceResponse response) {
+        for (BalanceInfo info : response.getBalances()) {
+            System.out.println(info.getBankAcnt().getAccNo() + " " + info.getBankCurrency() + " current " + info.getCurrentBalance() + " available "
+                    + info.getAvailableBalance() + (info.getBalanceDateTime() == null ? " frozen " + info.getFreezeBalance() : " at " + info.getBalanceDateTime()));
         }
     }
 
