@@ -104,6 +104,9 @@ class JobsTest {
         assertEquals(new BigDecimal("10"), info.getFreezeBalance());
         assertEquals("OWN", packedInstId(packed));
         assertEquals("CHANNEL", packedInstId(impl.pack(balanceRequest("B1", "USD"))));
+        String noRecord = "<FrontResponse><ResponseCode>0000</ResponseCode><BankMsg><![CDATA[<Transaction><Transaction_Header><SYS_TX_STATUS>00</SYS_TX_STATUS>"
+                + "</Transaction_Header><Transaction_Body><response/></Transaction_Body></Transaction>]]></BankMsg></FrontResponse>";
+        assertTrue(impl.parse(request, noRecord).getBalances().isEmpty());
     }
 
     @Test

@@ -4,7 +4,8 @@
  * entity with the institution number and one LIST1 holding account, currency and
  * cash-or-remittance flag, serialized in the request charset. parse checks the front-end processor
  * reply, then the bank message it wraps. It maps the one returned LIST1 record onto a single
- * BalanceInfo. getBizCode reports the same code the header is packed with.
+ * BalanceInfo, or gives none when no record is returned. getBizCode reports the same code the
+ * header is packed with.
  */
 package kd.ebg.aqap.banks.ccbasia.ccip.services.balance;
 
@@ -97,7 +98,10 @@ public class BalanceImpl extends AbstractBalanceImpl implements IBalance {
 
         List<Element> list1 = response.getChildren("LIST1");
         // Only the first LIST1 record is read, matching the single account in the request; any
-        // further records are ignored.
+        // further records are ignored, and a reply without any gives an empty response.
+        if (list1.isEmpty()) {
+            return new EBBankBalanceResponse(Lists.newArrayList());
+        }
         Element list = list1.get(0);
         BalanceInfo info = new BalanceInfo();
         String accNo = JDomExtUtils.getChildText(list, "AccNo");
