@@ -93,6 +93,12 @@ class JobsTest {
         return JDomExtUtils.string2Root(packed, "UTF-8").getChild("Transaction_Body").getChild("request").getChildText("Inst_SvrlLgPsn_ID");
     }
 
+    /** A successful front reply carrying a bank reply with the given status and response content. */
+    private static String frontReply(String status, String response) {
+        return "<FrontResponse><ResponseCode>0000</ResponseCode><BankMsg><![CDATA[<Transaction><Transaction_Header><SYS_TX_STATUS>" + status
+                + "</SYS_TX_STATUS></Transaction_Header><Transaction_Body><response>" + response + "</response></Transaction_Body></Transaction>]]></BankMsg></FrontResponse>";
+    }
+
     @Test
     void balanceReadsTheThreeBalancesAndPacksTheAccountsOwnSetting() {
         BalanceImpl impl = new BalanceImpl();
@@ -104,9 +110,7 @@ class JobsTest {
         assertEquals(new BigDecimal("10"), info.getFreezeBalance());
         assertEquals("OWN", packedInstId(packed));
         assertEquals("CHANNEL", packedInstId(impl.pack(balanceRequest("B1", "USD"))));
-        String noRecord = "<FrontResponse><ResponseCode>0000</ResponseCode><BankMsg><![CDATA[<Transaction><Transaction_Header><SYS_TX_STATUS>00</SYS_TX_STATUS>"
-                + "</Transaction_Header><Transaction_Body><response/></Transaction_Body></Transaction>]]></BankMsg></FrontResponse>";
-        assertTrue(impl.parse(request, noRecord).getBalances().isEmpty());
+        assertTrue(impl.parse(request, frontReply("00", "")).getBalances().isEmpty());
     }
 
     @Test
@@ -205,9 +209,7 @@ class JobsTest {
     @Test
     void aPaymentIsUnknownUnlessTheStatusIs00AndTheResultCodeIsKnown() {
         for (String[] reply : new String[][]{{"02", "01"}, {"00", "05"}}) {
-            String bank = "<Transaction><Transaction_Header><SYS_TX_STATUS>" + reply[0] + "</SYS_TX_STATUS></Transaction_Header><Transaction_Body><response>"
-                    + "<OvseaRvPy_Txn_Rslt_Cd>" + reply[1] + "</OvseaRvPy_Txn_Rslt_Cd></response></Transaction_Body></Transaction>";
-            String front = "<FrontResponse><ResponseCode>0000</ResponseCode><BankMsg><![CDATA[" + bank + "]]></BankMsg></FrontResponse>";
+            String front = frontReply(reply[0], "<OvseaRvPy_Txn_Rslt_Cd>" + reply[1] + "</OvseaRvPy_Txn_Rslt_Cd>");
             BankPayRequest request = new BankPayRequest(Collections.singletonList(payment("pay_for_overseaPay", "CCB_ASIA_LOCAL", "1")));
             assertEquals(PaymentState.UNKNOWN, new PayImpl().parse(request, front).getPaymentInfos().get(0).getPaymentState(), reply[0] + "/" + reply[1]);
         }
