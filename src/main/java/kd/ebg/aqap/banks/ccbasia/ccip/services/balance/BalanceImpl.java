@@ -46,10 +46,10 @@ public class BalanceImpl extends AbstractBalanceImpl implements IBalance {
         Element root = new Element("Transaction");
         Element body = JDomExtUtils.addChild(root, "Transaction_Body");
         //公共头
-        Element headr = CommonPacker.packCommonHeader("P1CMSERH5", Sequence.genSequence());
+        Element header = CommonPacker.packCommonHeader("P1CMSERH5", Sequence.genSequence());
         // The header is attached straight to root rather than inside Transaction_Body. The header
         // and the entity each take their own Sequence.genSequence value.
-        root.addContent(headr);
+        root.addContent(header);
 
         Element request = CommonPacker.packComEntity("00000886", Sequence.genSequence());
         JDomExtUtils.addChild(body, request);

@@ -44,8 +44,8 @@ public class HisBalanceImpl extends AbstractBalanceImpl implements IHisBalance {
         Element root = new Element("Transaction");
         Element body = JDomExtUtils.addChild(root, "Transaction_Body");
         //公共头
-        Element headr = CommonPacker.packCommonHeader("P1CMSERH4", Sequence.genSequence());
-        root.addContent(headr);
+        Element header = CommonPacker.packCommonHeader("P1CMSERH4", Sequence.genSequence());
+        root.addContent(header);
 
         Element request = CommonPacker.packComEntity("00000886", Sequence.genSequence());
         JDomExtUtils.addChild(body, request);

@@ -76,8 +76,8 @@ public class DetailImpl extends AbstractDetailImpl implements IHisDetail, IDetai
 
         // The transaction code matches getBizCode(). The header and the entity below each get
         // their own generated sequence, from two separate genSequence calls.
-        Element headr = CommonPacker.packCommonHeader("P1CMSERH3", Sequence.genSequence(), "", getCurrentPage());
-        root.addContent(headr);
+        Element header = CommonPacker.packCommonHeader("P1CMSERH3", Sequence.genSequence(), "", getCurrentPage());
+        root.addContent(header);
 
         Element request = CommonPacker.packComEntity("00000886", Sequence.genSequence());
         body.addContent(request);
@@ -148,12 +148,12 @@ public class DetailImpl extends AbstractDetailImpl implements IHisDetail, IDetai
         // 解析返回报文
         String rcrdNum = JDomExtUtils.getChildText(response, "Rvl_Rcrd_Num");
 
-        List<Element> detaiList = response.getChildren("LIST1");
+        List<Element> detailList = response.getChildren("LIST1");
 
         // When Rvl_Rcrd_Num is "0", both the loop and the paging check are skipped, and an empty
         // list is returned with last page true.
         if (!"0".equalsIgnoreCase(rcrdNum)) {
-            for (Element node : detaiList) {
+            for (Element node : detailList) {
                 DetailInfo info = new DetailInfo();
 
                 String txDt = JDomExtUtils.getChildText(node, "Txn_Dt");
