@@ -82,7 +82,7 @@ public class BalanceImpl extends AbstractBalanceImpl implements IBalance {
         // joined into one string; only after it passes is the wrapped bank reply checked.
         CCBASIABankResponse rsp = CommonParser.getFrontResponse(rspStr);
         if (!rsp.isSuccess()) {
-            throw EBExceiptionUtil.serviceException(String.format(ResManager.loadKDString("金蝶前置机返回异常。%s。", "BalanceImpl_0", "ebg-aqap-banks-ccbasia-ccip"), new Object[]{rsp.getResponseCode() + rsp.getResponseMessage()}));
+            throw EBExceiptionUtil.serviceException(String.format(ResManager.loadKDString("金蝶前置机返回异常。%s。", "BalanceImpl_0", "ebg-aqap-banks-ccbasia-ccip"), rsp.getResponseCode() + rsp.getResponseMessage()));
         }
         // rspStr is reassigned, so all XML parsing below works on the bank message, not the outer
         // envelope.

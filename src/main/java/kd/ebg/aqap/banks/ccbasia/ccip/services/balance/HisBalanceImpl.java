@@ -76,7 +76,7 @@ public class HisBalanceImpl extends AbstractBalanceImpl implements IHisBalance {
     public EBBankBalanceResponse parse(BankBalanceRequest bankBalanceRequest, String rspStr) {
         CCBASIABankResponse rsp = CommonParser.getFrontResponse(rspStr);
         if (!rsp.isSuccess()) {
-            throw EBExceiptionUtil.serviceException(String.format(ResManager.loadKDString("金蝶前置机返回异常。%s。", "HisBalanceImpl_0", "ebg-aqap-banks-ccbasia-ccip"), new Object[]{rsp.getResponseCode() + rsp.getResponseMessage()}));
+            throw EBExceiptionUtil.serviceException(String.format(ResManager.loadKDString("金蝶前置机返回异常。%s。", "HisBalanceImpl_0", "ebg-aqap-banks-ccbasia-ccip"), rsp.getResponseCode() + rsp.getResponseMessage()));
         }
         // From here on, rspStr holds the bank message, so the XML below is parsed from it rather
         // than from the envelope.

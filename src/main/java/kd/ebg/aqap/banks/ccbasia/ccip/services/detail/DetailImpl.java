@@ -128,7 +128,7 @@ public class DetailImpl extends AbstractDetailImpl implements IHisDetail, IDetai
         CCBASIABankResponse rsp = CommonParser.getFrontResponse(rspStr);
         if (!rsp.isSuccess()) {
             throw EBExceiptionUtil.serviceException(String.format(ResManager.loadKDString("金蝶前置机返回异常。%s。",
-                    "DetailImpl_0", "ebg-aqap-banks-ccbasia-ccip", new Object[0]), rsp.getResponseCode() + rsp.getResponseMessage()));
+                    "DetailImpl_0", "ebg-aqap-banks-ccbasia-ccip"), rsp.getResponseCode() + rsp.getResponseMessage()));
         }
         // The bank's own XML is carried inside the front response. It replaces rspStr, so
         // everything below parses the bank message and not the envelope.
@@ -282,8 +282,7 @@ public class DetailImpl extends AbstractDetailImpl implements IHisDetail, IDetai
     public String getBizDesc() {
         return ResManager.loadKDString("查询海外活期账户明细",
                 "DetailImpl_1",
-                "ebg-aqap-banks-ccbasia-ccip"
-                , new Object[0]);
+                "ebg-aqap-banks-ccbasia-ccip");
     }
 
 }

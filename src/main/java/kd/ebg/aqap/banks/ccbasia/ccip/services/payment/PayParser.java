@@ -39,8 +39,7 @@ public class PayParser {
                     , PaymentState.UNKNOWN
                     , ResManager.loadKDString("交易未知，金蝶前置机返回异常。",
                             "PayParser_0",
-                            "ebg-aqap-banks-ccbasia-ccip"
-                            , new Object[0])
+                            "ebg-aqap-banks-ccbasia-ccip")
                     , frontResponse.getResponseCode()
                     , frontResponse.getResponseMessage());
             return paymentInfos;
@@ -54,8 +53,7 @@ public class PayParser {
                     , PaymentState.UNKNOWN
                     , ResManager.loadKDString("交易未确认",
                             "PayParser_1",
-                            "ebg-aqap-banks-ccbasia-ccip"
-                            , new Object[0]),
+                            "ebg-aqap-banks-ccbasia-ccip"),
                     bankResp.getResponseCode(),
                     bankResp.getResponseMessage());
             return paymentInfos;
@@ -100,8 +98,7 @@ public class PayParser {
                         PaymentState.SUBMITED,
                         ResManager.loadKDString("银行处理中",
                                 "PayParser_2",
-                                "ebg-aqap-banks-ccbasia-ccip"
-                                , new Object[0]),
+                                "ebg-aqap-banks-ccbasia-ccip"),
                         bankCode,
                         bankMsg);
             } else {
@@ -111,8 +108,7 @@ public class PayParser {
                         PaymentState.UNKNOWN,
                         String.format(ResManager.loadKDString("交易状态未知，resultCode=%s。",
                                 "PayParser_3",
-                                "ebg-aqap-banks-ccbasia-ccip"
-                                , new Object[0]), resultCode)
+                                "ebg-aqap-banks-ccbasia-ccip"), resultCode)
                         , bankCode,
                         bankMsg);
             }
@@ -120,8 +116,7 @@ public class PayParser {
             // 交易状态未知
             EBGBusinessUtils.setPaymentState(paymentInfos, PaymentState.UNKNOWN, String.format(ResManager.loadKDString("交易未知，headCode=%s。",
                     "PayParser_4",
-                    "ebg-aqap-banks-ccbasia-ccip"
-                    , new Object[0]), headCode),
+                    "ebg-aqap-banks-ccbasia-ccip"), headCode),
                     bankCode,
                     bankMsg);
         }

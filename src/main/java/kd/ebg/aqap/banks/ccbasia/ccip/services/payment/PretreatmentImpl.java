@@ -84,8 +84,7 @@ public class PretreatmentImpl extends PretreatmentTrace implements IPretreat {
             } else {
                 throw EBExceiptionUtil.serviceException(String.format(
                         ResManager.loadKDString("未实现该种业务类型%s，请检查该业务类型是否正确。",
-                                "PretreatmentImpl_1", "ebg-aqap-banks-ccbasia-ccip",
-                                new Object[0]), paymentInfo.getUseCN()));
+                                "PretreatmentImpl_1", "ebg-aqap-banks-ccbasia-ccip"), paymentInfo.getUseCN()));
             }
             // The returned object is the one created above, with only its package key set. The
             // class choice has already been applied to paymentInfo.
@@ -93,8 +92,7 @@ public class PretreatmentImpl extends PretreatmentTrace implements IPretreat {
         } else {
             throw EBExceiptionUtil.serviceException(
                     String.format(ResManager.loadKDString("未实现该种业务类型%s，请检查该业务类型是否正确。",
-                            "PretreatmentImpl_2", "ebg-aqap-banks-ccbasia-ccip",
-                            new Object[0]), subBizType));
+                            "PretreatmentImpl_2", "ebg-aqap-banks-ccbasia-ccip"), subBizType));
         }
     }
 }
