@@ -14,7 +14,6 @@ public class DetailInfo {
     private String oppAccName;
     private String explanation;
     private BigDecimal balance;
-    private String jsonMap;
 
     public LocalDateTime getTransTime() { return transTime; }
     public void setTransTime(LocalDateTime transTime) { this.transTime = transTime; }
@@ -30,8 +29,6 @@ public class DetailInfo {
     public void setExplanation(String explanation) { this.explanation = explanation; }
     public BigDecimal getBalance() { return balance; }
     public void setBalance(BigDecimal balance) { this.balance = balance; }
-    public String getJsonMap() { return jsonMap; }
-    public void setJsonMap(String jsonMap) { this.jsonMap = jsonMap; }
 
     public void setTransDate(LocalDate transDate) { }
     public void setAccNo(String accNo) { }
@@ -42,4 +39,5 @@ public class DetailInfo {
     public void setKdFlag(String kdFlag) { }
     public void setPayBankDetailSeqID(String payBankDetailSeqID) { }
     public void setSortField(String sortField) { }
+    public void setJsonMap(String jsonMap) { }
 }
